@@ -42,6 +42,6 @@ public class BambooFluidPipeBlock extends BambooPipeBlock {
     @Override protected boolean canConnect(class_1937 level, class_2338 pos, class_2350 direction) {
         class_2680 state = level.method_8320(pos);
         // A pipe of the same kind connects without any capability lookup.
-        return isConduit(state) || RbCaps.fluidHandlerAt(level, pos, direction) != null;
+        return isConduit(state) || RbCaps.fluidHandlerAt(level, pos, direction.method_10153()) != null;
     }
 }

@@ -116,7 +116,7 @@ public abstract class BambooPipeBlock extends class_2237 {
         // placed against. A same-kind pipe there never gets an extract arm. On a client-side level
         // the check is skipped and the flag stays false.
         if (context.method_8045() instanceof class_3218 level && !isConduit(level.method_8320(neighborPos))
-                && hasCapabilityAt(level, neighborPos, extractSide)) {
+                && hasCapabilityAt(level, neighborPos, extractSide.method_10153())) {
             state = state.method_11657(EXTRACTS.get(extractSide), true);
         }
         return state;

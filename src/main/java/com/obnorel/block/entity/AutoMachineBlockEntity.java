@@ -2,6 +2,7 @@ package com.obnorel.block.entity;
 
 import com.obnorel.block.AutoMachineBlock;
 import com.obnorel.compat.item.IItemHandler;
+import com.obnorel.compat.item.IItemHandlerModifiable;
 import com.obnorel.compat.item.ItemStackHandler;
 
 import java.util.List;
@@ -212,7 +213,7 @@ public abstract class AutoMachineBlockEntity extends class_2586 {
 
     /** Outside view enforcing the filters: extract-only machines allow only extraction,
      * insert-only machines only insertion of items passing the storage filter. */
-    private class MachineView implements IItemHandler {
+    private class MachineView implements IItemHandlerModifiable {
         @Override
         public int getSlots() {
             return AutoMachineBlockEntity.this.inventory.getSlots();
@@ -247,6 +248,11 @@ public abstract class AutoMachineBlockEntity extends class_2586 {
         @Override
         public boolean isItemValid(int slot, class_1799 stack) {
             return !extractOnly() && acceptsForStorage(stack);
+        }
+
+        @Override
+        public void setStackInSlot(int slot, class_1799 stack) {
+            AutoMachineBlockEntity.this.inventory.setStackInSlot(slot, stack);
         }
     }
 }

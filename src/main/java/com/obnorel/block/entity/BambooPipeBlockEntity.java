@@ -33,6 +33,10 @@ public abstract class BambooPipeBlockEntity extends class_2586 {
 
     protected BambooPipeBlockEntity(class_2591<?> type, class_2338 pos, class_2680 state) {
         super(type, pos, state);
+        // A pipe placed against a storage starts with the extract arm its placement state shows.
+        for (class_2350 side : class_2350.values()) {
+            this.extracting[side.ordinal()] = state.method_11654(BambooPipeBlock.EXTRACTS.get(side));
+        }
     }
 
     public void serverTick(class_3218 level) {
@@ -103,8 +107,8 @@ public abstract class BambooPipeBlockEntity extends class_2586 {
                             queue.add(neighbour);
                         }
                     } else if (!neighbour.equals(excludePos) && destinationSeen.add(neighbour)
-                            && hasCapabilityAt(level, neighbour, dir)) {
-                        destinations.add(new Destination(neighbour, dir, distance));
+                            && hasCapabilityAt(level, neighbour, dir.method_10153())) {
+                        destinations.add(new Destination(neighbour, dir.method_10153(), distance));
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.obnorel.block.entity;
 import com.obnorel.ModBlockEntities;
 import com.obnorel.ModItems;
 import com.obnorel.compat.item.IItemHandler;
+import com.obnorel.compat.item.IItemHandlerModifiable;
 import com.obnorel.compat.item.ItemStackHandler;
 import com.obnorel.menu.BambooProcessorMenu;
 import com.obnorel.resource.ObnoRelResource;
@@ -296,7 +297,7 @@ public class BambooProcessorBlockEntity extends class_2586 implements class_3908
         return new BambooProcessorMenu(windowId, playerInventory, this);
     }
 
-    private class LaneHandler implements IItemHandler {
+    private class LaneHandler implements IItemHandlerModifiable {
         private final boolean extractOnly;
 
         private LaneHandler(boolean extractOnly) {
@@ -342,6 +343,11 @@ public class BambooProcessorBlockEntity extends class_2586 implements class_3908
         public boolean isItemValid(int slot, class_1799 stack) {
             // Extract-only faces report nothing as valid, consistent with insertItem.
             return !extractOnly && inventory.isItemValid(slot, stack);
+        }
+
+        @Override
+        public void setStackInSlot(int slot, class_1799 stack) {
+            inventory.setStackInSlot(slot, stack);
         }
     }
 }

@@ -5,6 +5,7 @@ import com.obnorel.ModDataComponents;
 import com.obnorel.ModItems;
 import com.obnorel.block.ClocheBlock;
 import com.obnorel.compat.item.IItemHandler;
+import com.obnorel.compat.item.IItemHandlerModifiable;
 import com.obnorel.item.BambooShootItem;
 import com.obnorel.menu.ClocheMenu;
 
@@ -238,7 +239,7 @@ public class ClocheBlockEntity extends AutoMachineBlockEntity implements class_3
     }
 
     /** Automation view: inserts only into the seed and bone meal slots, extracts only from the outputs. */
-    private class ClocheView implements IItemHandler {
+    private class ClocheView implements IItemHandlerModifiable {
         @Override
         public int getSlots() {
             return inventory.getSlots();
@@ -269,6 +270,11 @@ public class ClocheBlockEntity extends AutoMachineBlockEntity implements class_3
         @Override
         public boolean isItemValid(int slot, class_1799 stack) {
             return slot < 3 && acceptsForSlot(slot, stack);
+        }
+
+        @Override
+        public void setStackInSlot(int slot, class_1799 stack) {
+            inventory.setStackInSlot(slot, stack);
         }
     }
 }

@@ -43,7 +43,7 @@ public class FluidPipeBlockEntity extends BambooPipeBlockEntity {
             if (isConduit(level.method_8320(sourcePos))) {
                 continue; // only extract from non-pipe neighbours
             }
-            IFluidHandler source = RbCaps.fluidHandlerAt(level, sourcePos, direction);
+            IFluidHandler source = RbCaps.fluidHandlerAt(level, sourcePos, direction.method_10153());
             if (source == null) {
                 continue;
             }

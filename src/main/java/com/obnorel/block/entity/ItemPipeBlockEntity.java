@@ -56,7 +56,7 @@ public class ItemPipeBlockEntity extends BambooPipeBlockEntity {
             if (this.isConduit(level.method_8320(sourcePos))) {
                 continue; // a conduit block is never an inventory source
             }
-            final IItemHandler source = RbCaps.itemHandlerAt(level, sourcePos, dir);
+            final IItemHandler source = RbCaps.itemHandlerAt(level, sourcePos, dir.method_10153());
             if (source == null) {
                 continue;
             }

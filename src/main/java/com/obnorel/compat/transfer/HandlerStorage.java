@@ -1,6 +1,7 @@
 package com.obnorel.compat.transfer;
 
 import com.obnorel.compat.item.IItemHandler;
+import com.obnorel.compat.item.IItemHandlerModifiable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,6 +69,19 @@ public class HandlerStorage extends CombinedStorage<ItemVariant, HandlerStorage.
                 handler.insertItem(slot, stack.method_46651(diff), false);
             } else if (diff < 0) {
                 handler.extractItem(slot, -diff, false);
+            }
+        }
+
+        /**
+         * A rollback puts the slot back as it was, which the view's own rules may refuse (an
+         * insert-only view takes nothing out), so a modifiable view is set directly.
+         */
+        @Override
+        protected void readSnapshot(class_1799 snapshot) {
+            if (handler instanceof IItemHandlerModifiable modifiable) {
+                modifiable.setStackInSlot(slot, snapshot);
+            } else {
+                super.readSnapshot(snapshot);
             }
         }
 

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's ScreenHandlerFactory (class_1270).
+package net.minecraft;
+
+import javax.annotation.Nullable;
+
+@FunctionalInterface
+public interface class_1270 {
+
+    @Nullable
+    class_1703 createMenu(int syncId, class_1661 playerInventory, class_1657 player);
+}

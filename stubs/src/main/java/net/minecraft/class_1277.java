@@ -1,0 +1,41 @@
+// Stand-in for Minecraft's SimpleInventory (class_1277): a fixed list of stacks.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class class_1277 implements class_1263 {
+
+    protected final List<class_1799> stacks;
+
+    public class_1277(int size) {
+        this.stacks = new ArrayList<>(Collections.nCopies(size, class_1799.field_8037));
+    }
+
+    @Override
+    public int method_5439() {
+        return stacks.size();
+    }
+
+    @Override
+    public class_1799 method_5438(int slot) {
+        return stacks.get(slot);
+    }
+
+    @Override
+    public void method_5447(int slot, class_1799 stack) {
+        stacks.set(slot, stack);
+    }
+
+    @Override
+    public class_1799 method_5434(int slot, int amount) {
+        class_1799 taken = stacks.get(slot).method_7971(amount);
+        if (stacks.get(slot).method_7960()) stacks.set(slot, class_1799.field_8037);
+        return taken;
+    }
+
+    @Override
+    public void method_5431() {
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's SoundEvent (class_3414): a sound id; the stand-in plays nothing.
+package net.minecraft;
+
+public final class class_3414 {
+
+    private final class_2960 id;
+
+    public class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    public class_2960 method_14833() {
+        return id;
+    }
+}
