@@ -30,7 +30,10 @@ import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
+import net.minecraft.class_2960;
 import net.minecraft.class_310;
+import net.minecraft.class_332;
+import net.minecraft.class_437;
 import net.minecraft.class_3264;
 import net.minecraft.class_3917;
 import net.minecraft.class_3929;
@@ -77,7 +80,7 @@ class StartTest {
     void clientStartBindsScreensTintsLayersAndTheSyncReceiver() {
         TestHost host = new TestHost();
         host.player(class_1799.field_8037);
-        Map<class_3917<?>, Class<?>> screens = Map.of(
+        Map<class_3917<?>, Class<? extends class_437>> screens = Map.of(
                 ModMenus.BAMBOO_PROCESSOR.get(), BambooProcessorScreen.class,
                 ModMenus.ADVANCED_BAMBOO_PROCESSOR.get(), BambooProcessorScreen.class,
                 ModMenus.ELITE_BAMBOO_PROCESSOR.get(), BambooProcessorScreen.class,
@@ -86,7 +89,10 @@ class StartTest {
                 ModMenus.BAMBOO_HOPPER.get(), BambooHopperScreen.class);
         screens.forEach((type, screen) -> {
             class_3929.method_17541(type, class_310.method_1551(), 1, class_2561.method_43471("title"));
-            assertInstanceOf(screen, class_310.method_1551().field_1755);
+            class_332 graphics = new class_332();
+            assertInstanceOf(screen, class_310.method_1551().field_1755).method_25394(graphics, 0, 0, 0);
+            class_2960 texture = graphics.draws.get(0).texture();
+            assertNotNull(getClass().getResource("/assets/" + texture.method_12836() + "/" + texture.method_12832()), texture.toString());
         });
 
         assertNotNull(ColorProviderRegistry.BLOCK.get(ModBlocks.RESOURCE_BAMBOO.get()));

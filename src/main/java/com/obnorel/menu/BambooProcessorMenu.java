@@ -238,14 +238,15 @@ public class BambooProcessorMenu extends class_1703 {
 
         int machineSlots = machineSlots();
         // Machine slots go to the player inventory, filled from the end. Processable stacks go to
-        // menu slots 0..lanes-1. Other stacks move between the 27 main slots and the hotbar.
+        // the lane inputs, which interleave with the outputs in menu slots 0..machineSlots-1 (the
+        // outputs refuse them). Other stacks move between the 27 main slots and the hotbar.
         if (index < machineSlots) {
             if (!method_7616(stack, machineSlots, machineSlots + PLAYER_SLOTS, true)) {
                 return class_1799.field_8037;
             }
         } else if (BambooProcessorBlockEntity.isProcessable(
                 player.method_37908().method_30349(), stack)) {
-            if (!method_7616(stack, 0, lanes, false)) {
+            if (!method_7616(stack, 0, machineSlots, false)) {
                 return class_1799.field_8037;
             }
         } else if (index < machineSlots + 27) {

@@ -56,10 +56,12 @@ public class HarvesterBlockEntity extends AutoMachineBlockEntity {
         if (state.method_11654(ObnoRelBlock.BASE)) {
             return false; // only harvest actual stalk blocks, never a ground base
         }
-        // Loot for the top stalk only, rolled without a tool.
+        // Loot for the top stalk only, rolled without a tool. Its block entity goes along, so a
+        // generic stalk's culm keeps the stalk's resource.
         final List<class_1799> drops = state.method_26189(new class_8567.class_8568(level)
                 .method_51874(class_181.field_24424, class_243.method_24953(top))
-                .method_51874(class_181.field_1229, class_1799.field_8037));
+                .method_51874(class_181.field_1229, class_1799.field_8037)
+                .method_51877(class_181.field_1228, level.method_8321(top)));
         // All or nothing: the drops are checked against free space before any is stored. A full
         // machine leaves the stalk standing rather than storing only some drops. An empty roll
         // also harvests nothing.

@@ -4,11 +4,14 @@ import com.obnorel.compat.item.IItemHandler;
 import com.obnorel.compat.item.IItemHandlerModifiable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import net.fabricmc.fabric.api.transfer.v1.item.InventoryStorage;
 import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
 import net.fabricmc.fabric.api.transfer.v1.item.base.SingleStackStorage;
 import net.fabricmc.fabric.api.transfer.v1.storage.base.CombinedStorage;
+import net.fabricmc.fabric.api.transfer.v1.storage.base.SingleSlotStorage;
 import net.minecraft.class_1799;
 
 /**
@@ -18,10 +21,16 @@ import net.minecraft.class_1799;
  * {@code insert}/{@code extract} を順に試行し、{@link SlotView} がスロットごとの
  * 読み書きと同一アイテム判定を担う。</p>
  */
-public class HandlerStorage extends CombinedStorage<ItemVariant, HandlerStorage.SlotView> {
+public class HandlerStorage extends CombinedStorage<ItemVariant, HandlerStorage.SlotView> implements InventoryStorage {
 
     public HandlerStorage(IItemHandler handler) {
         super(buildSlots(handler));
+    }
+
+    /** One view per handler slot, so StorageItemView shows the handler slot by slot. */
+    @Override
+    public List<SingleSlotStorage<ItemVariant>> getSlots() {
+        return Collections.unmodifiableList(parts);
     }
 
     /**
