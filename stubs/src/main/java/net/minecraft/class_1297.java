@@ -4,9 +4,9 @@ package net.minecraft;
 public class class_1297 {
 
     private final class_1937 world;
-    private double x;
-    private double y;
-    private double z;
+    private final double x;
+    private final double y;
+    private final double z;
     private boolean sneaking;
     private boolean removed;
 
@@ -33,12 +33,6 @@ public class class_1297 {
         return z;
     }
 
-    public void method_5814(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
     public double method_5649(double x, double y, double z) {
         return (this.x - x) * (this.x - x) + (this.y - y) * (this.y - y) + (this.z - z) * (this.z - z);
     }
@@ -53,10 +47,6 @@ public class class_1297 {
 
     public boolean method_5805() {
         return !removed;
-    }
-
-    public boolean method_31481() {
-        return removed;
     }
 
     public void method_31472() {

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ItemGroup (class_1761): a creative tab whose entries are collected on update.
+// Stand-in for Minecraft's ItemGroup (class_1761): a creative tab whose entries are collected on update; the
+// stand-in draws no tabs.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -8,27 +9,15 @@ import java.util.function.Supplier;
 
 public final class class_1761 {
 
-    private final class_2561 displayName;
-    private final Supplier<class_1799> icon;
     private final class_7914 entryCollector;
     private List<class_1799> displayStacks = List.of();
 
-    private class_1761(class_2561 displayName, Supplier<class_1799> icon, class_7914 entryCollector) {
-        this.displayName = displayName;
-        this.icon = icon;
+    private class_1761(class_7914 entryCollector) {
         this.entryCollector = entryCollector;
     }
 
     public static class_7913 method_47307(class_7915 row, int column) {
         return new class_7913();
-    }
-
-    public class_2561 method_7737() {
-        return displayName;
-    }
-
-    public class_1799 method_7747() {
-        return icon.get();
     }
 
     /** Collects the entries again; adding an equal stack twice is an error, as in the game. */
@@ -64,8 +53,7 @@ public final class class_1761 {
     }
 
     public enum class_7915 {
-        field_41049,
-        field_41050
+        field_41049
     }
 
     /** What the tab is built for; the mod's entries read nothing from it. */
@@ -74,17 +62,15 @@ public final class class_1761 {
 
     public static final class class_7913 {
 
-        private class_2561 displayName = class_2561.method_43471("");
-        private Supplier<class_1799> icon = () -> class_1799.field_8037;
         private class_7914 entryCollector = (context, entries) -> { };
 
+        /** The stand-in draws no tabs, so the name is not kept. */
         public class_7913 method_47321(class_2561 displayName) {
-            this.displayName = displayName;
             return this;
         }
 
+        /** The stand-in draws no tabs, so the icon is not kept. */
         public class_7913 method_47320(Supplier<class_1799> icon) {
-            this.icon = icon;
             return this;
         }
 
@@ -94,7 +80,7 @@ public final class class_1761 {
         }
 
         public class_1761 method_47324() {
-            return new class_1761(displayName, icon, entryCollector);
+            return new class_1761(entryCollector);
         }
     }
 }

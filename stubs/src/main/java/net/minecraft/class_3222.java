@@ -10,16 +10,10 @@ import net.minecraft.server.MinecraftServer;
 
 public class class_3222 extends class_1657 {
 
-    private final MinecraftServer server;
     private int syncId;
 
     public class_3222(MinecraftServer server) {
         super(server.method_30002());
-        this.server = server;
-    }
-
-    public MinecraftServer method_5682() {
-        return server;
     }
 
     /** Creates the server menu; the client (one JVM) opens its screen over a copy kept in step by syncMenu. */

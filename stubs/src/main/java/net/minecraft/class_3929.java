@@ -4,8 +4,6 @@ package net.minecraft;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.annotation.Nullable;
-
 public final class class_3929 {
 
     private static final Map<class_3917<?>, class_3930<?, ?>> PROVIDERS = new HashMap<>();
@@ -15,11 +13,6 @@ public final class class_3929 {
 
     public static <M extends class_1703, U extends class_437> void method_17542(class_3917<? extends M> type, class_3930<M, U> provider) {
         if (PROVIDERS.putIfAbsent(type, provider) != null) throw new IllegalStateException("Duplicate registration for " + type);
-    }
-
-    @Nullable
-    public static class_3930<?, ?> method_17540(class_3917<?> type) {
-        return PROVIDERS.get(type);
     }
 
     /** The client's menu of this type and its screen, opened for the local player. */

@@ -24,8 +24,4 @@ public abstract class class_437 {
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
     }
-
-    public class_2561 method_25440() {
-        return field_22785;
-    }
 }

@@ -13,8 +13,9 @@ public final class class_6862<T> {
         this.members = members;
     }
 
-    public class_2960 comp_327() {
-        return id;
+    @Override
+    public String toString() {
+        return "#" + id;
     }
 
     public boolean contains(T value) {

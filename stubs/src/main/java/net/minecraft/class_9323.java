@@ -3,7 +3,6 @@ package net.minecraft;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import javax.annotation.Nullable;
 
@@ -23,10 +22,6 @@ public final class class_9323 {
     @SuppressWarnings("unchecked")
     public <T> T method_57829(class_9331<? extends T> type) {
         return (T) values.get(type);
-    }
-
-    public Set<class_9331<?>> method_57831() {
-        return values.keySet();
     }
 
     public static final class class_9324 {
