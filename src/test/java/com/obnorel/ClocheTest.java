@@ -82,15 +82,18 @@ class ClocheTest {
     }
 
     @Test
-    void cycleLastsSixHundredOrWithBoneMealTwoHundredTicksOverThePlantCount() {
+    void cycleLastsSixHundredOrWithBoneMealTwoHundredWorldTicksOverThePlantCount() {
         for (int[] c : new int[][] {{1, 0, 600}, {4, 0, 150}, {3, 2, 66}}) {
             TestHost host = new TestHost();
             var cloche = cloche(host);
             assertEquals(c[0], ProcessorTest.move(host, AT, UP, TestHost.stack("obnorel:iron_bamboo_shoot", c[0]), true));
             ProcessorTest.move(host, AT, UP, bone(c[1]), true);
+            int ticks = 1;
             host.tick(1);
             assertEquals(c[2], cloche.getCycle());
             assertEquals(Math.max(0, c[1] - 1), cloche.getInventory().getStackInSlot(1).method_7947());
+            for (; ticks < 2000 && cloche.getInventory().getStackInSlot(3).method_7960(); ticks++) host.tick(1);
+            assertEquals(c[2], ticks); // the first harvest comes after one cycle of world ticks
         }
     }
 

@@ -71,7 +71,7 @@ public abstract class AutoMachineBlockEntity extends class_2586 {
         if (doWork((class_3218) this.field_11863, facing())) {
             this.method_5431();
         }
-        this.cooldown = interval();
+        this.cooldown = interval() - 1;
     }
 
     protected class_2350 facing() {
