@@ -8,6 +8,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.obnorel.block.AutoMachineBlock;
 import com.obnorel.block.ObnoRelBlock;
 import com.obnorel.block.entity.AutoMachineBlockEntity;
+import com.obnorel.block.entity.GenericBambooBlockEntity;
+import com.obnorel.resource.ObnoRelResources;
 
 import java.util.List;
 
@@ -16,6 +18,7 @@ import net.minecraft.class_2246;
 import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
+import net.minecraft.class_2960;
 
 import org.junit.jupiter.api.Test;
 
@@ -85,16 +88,22 @@ class MachineTest {
     }
 
     @Test
-    void planterPlantsAShootGivenByHandOnTheDirtItFaces() {
+    void planterPlantsAShootGivenByHandOrStorageOnTheDirtItFacesAndAGenericOneKeepsItsResource() {
         TestHost host = new TestHost();
         host.set(F, class_2246.field_10566);
         var planter = machine(host, 0, ModBlocks.BAMBOO_PLANTER.get());
         var player = host.player(stack(SHOOT, 2));
         assertTrue(host.use(player, M, UP).method_23665());
         assertTrue(player.method_6047().method_7960());
+        host.set(pos(4, 1, -1), class_2246.field_10566);
+        var generic = machine(host, 4, ModBlocks.BAMBOO_PLANTER.get());
+        var ruby = class_2960.method_60655("bars", "gems/ruby");
+        assertEquals(2, ProcessorTest.move(host, pos(4, 1, 0), UP, ObnoRelResources.shootStack(ruby).method_46651(2), true));
         host.tick(100);
         assertTrue(host.state(F.method_10084()).method_27852(ModBlocks.IRON_BAMBOO.get()));
         assertEquals(1, count(planter));
+        assertEquals(ruby, ((GenericBambooBlockEntity) host.world.method_8321(pos(4, 2, -1))).getResource());
+        assertEquals(1, count(generic));
     }
 
     @Test

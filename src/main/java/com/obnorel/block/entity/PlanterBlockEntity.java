@@ -58,6 +58,10 @@ public class PlanterBlockEntity extends AutoMachineBlockEntity {
                     return false;
                 }
                 level.method_8652(spot, stalk, 3);
+                // A generic stalk's block entity takes over the shoot's components, as a hand-planted one does.
+                if (level.method_8321(spot) instanceof GenericBambooBlockEntity planted) {
+                    planted.method_58683(stack);
+                }
                 level.method_8396(null, spot, stalk.method_26231().method_10598(),
                         class_3419.field_15245, 1.0f, 1.0f);
                 // The shoot leaves the inventory only after it has been placed, so every failed
