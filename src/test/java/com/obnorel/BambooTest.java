@@ -100,7 +100,7 @@ class BambooTest {
     }
 
     @Test
-    void boneMealGrowsOneOrTwoSegmentsUntilMatureOrSixteenHigh() {
+    void boneMealGrowsOneOrTwoSegmentsUntilMatureSixteenHighOrBelowABlock() {
         stalk(pos(0, 0, 0), 1, 0);
         class_3222 player = host.player(stack("minecraft:bone_meal", 8));
         assertEquals(class_1269.field_21466, host.use(player, pos(0, 1, 0), class_2350.field_11036));
@@ -116,5 +116,18 @@ class BambooTest {
         }
         assertEquals(7, player.method_6047().method_7947());
         assertEquals(16, height(pos(2, 0, 0)));
+
+        // A block above the top refuses bone meal; one a segment higher stops a second spurt.
+        stalk(pos(6, 0, 0), 2, 15);
+        host.set(pos(6, 3, 0), class_2246.field_10340);
+        assertEquals(class_1269.field_5811, host.use(player, pos(6, 2, 0), class_2350.field_11036));
+        assertEquals(7, player.method_6047().method_7947());
+        for (int x = 8; x < 16; x += 2) {
+            stalk(pos(x, 0, 0), 1, 15);
+            host.set(pos(x, 3, 0), class_2246.field_10340);
+            assertEquals(class_1269.field_21466, host.use(player, pos(x, 1, 0), class_2350.field_11036));
+            assertEquals(2, height(pos(x, 0, 0)));
+        }
+        for (int x = 6; x < 16; x += 2) assertTrue(host.state(pos(x, 3, 0)).method_27852(class_2246.field_10340));
     }
 }

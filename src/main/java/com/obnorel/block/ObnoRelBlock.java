@@ -221,9 +221,10 @@ public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
     public boolean method_9651(class_4538 world, class_2338 pos, class_2680 state) {
         class_2338 topPos = this.topOf(world, pos);
         class_2680 top = world.method_8320(topPos);
-        // This is false once the top is mature or the stalk is 16 high, so bone meal is refused.
+        // This is false once the top is mature, the stalk is 16 high or the block above the top
+        // isn't air, so bone meal is refused.
         return top.method_27852(this) && !top.method_11654(MATURE)
-            && this.stalkHeight(world, topPos) < MAX_HEIGHT;
+            && this.stalkHeight(world, topPos) < MAX_HEIGHT && world.method_22347(topPos.method_10084());
     }
 
     @Override
@@ -245,9 +246,10 @@ public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
 
         int height = this.stalkHeight(world, topPos);
         int i = 0;
-        // There are one or two spurts, and growth stops at 16. E.g. height 15 with two spurts
-        // grows once, then the new top is marked mature.
-        for (int spurts = 1 + random.method_43048(2); i < spurts && height < MAX_HEIGHT; height++, i++) {
+        // There are one or two spurts, and growth stops at 16 or below a block that isn't air. E.g.
+        // height 15 with two spurts grows once, then the new top is marked mature.
+        for (int spurts = 1 + random.method_43048(2); i < spurts && height < MAX_HEIGHT
+            && world.method_22347(topPos.method_10084()); height++, i++) {
             this.growSegment(world, topPos, top);
             topPos = topPos.method_10084();
             top = world.method_8320(topPos);
