@@ -198,6 +198,9 @@ class PipeTest {
             processor.insert(culm, 3, tx);
             tx.commit();
         }
+        try (Transaction tx = Transaction.openOuter()) {
+            assertEquals(2, processor.insert(culm, 2, tx));
+        }
         assertEquals(3, inventory(pos(0, 0, 0)).getStackInSlot(0).method_7947());
     }
 }

@@ -55,9 +55,10 @@ public class HandlerStorage extends CombinedStorage<ItemVariant, HandlerStorage.
             this.slot = slot;
         }
 
+        /** A copy: Fabric changes this stack in place, and setStack moves the change through the handler. */
         @Override
         protected class_1799 getStack() {
-            return handler.getStackInSlot(slot);
+            return handler.getStackInSlot(slot).method_7972();
         }
 
         @Override

@@ -1,5 +1,6 @@
 // Stand-in for Fabric API's SingleStackStorage: one stack read and written through getStack and setStack,
-// rolled back through setStack on abort.
+// rolled back through setStack on abort. As documented, the stack getStack returns may be changed in place,
+// each change directly followed by setStack with it; a snapshot keeps that stack and sets a copy.
 package net.fabricmc.fabric.api.transfer.v1.item.base;
 
 import net.fabricmc.fabric.api.transfer.v1.item.ItemVariant;
@@ -53,7 +54,13 @@ public abstract class SingleStackStorage extends SnapshotParticipant<class_1799>
         int inserted = (int) Math.min(maxAmount, getCapacity(variant) - stack.method_7947());
         if (inserted <= 0) return 0;
         updateSnapshots(transaction);
-        setStack(variant.toStack(stack.method_7947() + inserted));
+        stack = getStack();
+        if (stack.method_7960()) {
+            stack = variant.toStack(inserted);
+        } else {
+            stack.method_7933(inserted);
+        }
+        setStack(stack);
         return inserted;
     }
 
@@ -63,13 +70,17 @@ public abstract class SingleStackStorage extends SnapshotParticipant<class_1799>
         if (variant.isBlank() || maxAmount <= 0 || stack.method_7960() || !variant.matches(stack) || !canExtract(variant)) return 0;
         int extracted = (int) Math.min(maxAmount, stack.method_7947());
         updateSnapshots(transaction);
-        setStack(stack.method_46651(stack.method_7947() - extracted));
+        stack = getStack();
+        stack.method_7934(extracted);
+        setStack(stack);
         return extracted;
     }
 
     @Override
     protected class_1799 createSnapshot() {
-        return getStack().method_7972();
+        class_1799 original = getStack();
+        setStack(original.method_7972());
+        return original;
     }
 
     @Override
