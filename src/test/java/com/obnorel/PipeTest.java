@@ -51,12 +51,19 @@ class PipeTest {
     }
 
     @Test
-    void itemPipeCarriesHarvesterCulmsThroughThreePipesIntoAProcessor() {
+    void itemPipeCarriesHarvesterCulmsThroughThreePipesIntoAProcessorButNotAcrossADisconnectedSide() {
         host.set(pos(0, 0, 0), ModBlocks.BAMBOO_HARVESTER.get());
         for (int x = 1; x <= 3; x++) host.set(pos(x, 0, 0), ModBlocks.BAMBOO_ITEM_PIPE.get());
         host.set(pos(4, 0, 0), ModBlocks.BAMBOO_PROCESSOR.get());
         inventory(pos(0, 0, 0)).setStackInSlot(0, stack("obnorel:iron_resource_bamboo", 5));
         pipe(pos(1, 0, 0)).toggleExtract(class_2350.field_11039);
+        // A side that either pipe disconnects carries nothing.
+        for (class_2350 side : new class_2350[] {class_2350.field_11034, class_2350.field_11039}) {
+            pipe(pos(2, 0, 0)).toggleDisconnected(side);
+            host.tick(1);
+            assertEquals(5, inventory(pos(0, 0, 0)).getStackInSlot(0).method_7947());
+            pipe(pos(2, 0, 0)).toggleDisconnected(side);
+        }
         host.tick(1);
         assertTrue(inventory(pos(0, 0, 0)).getStackInSlot(0).method_7960());
         assertEquals(5, inventory(pos(4, 0, 0)).getStackInSlot(0).method_7947());
@@ -84,6 +91,13 @@ class PipeTest {
 
         Tank(long capacity) {
             this.capacity = capacity;
+        }
+
+        void fill(long droplets) {
+            try (Transaction tx = Transaction.openOuter()) {
+                insert(FluidVariant.of(class_3612.field_15910), droplets, tx);
+                tx.commit();
+            }
         }
 
         @Override
@@ -128,15 +142,31 @@ class PipeTest {
         FluidStorage.SIDED.registerForBlocks((world, pos, state, entity, side) -> tanks.get(pos), tankBlock);
         tanks.keySet().forEach(pos -> host.set(pos, tankBlock));
         for (int x = 1; x <= 3; x++) host.set(pos(x, 0, 0), ModBlocks.BAMBOO_FLUID_PIPE.get());
-        try (Transaction tx = Transaction.openOuter()) {
-            source.insert(FluidVariant.of(class_3612.field_15910), 1000 * 81, tx);
-            tx.commit();
-        }
+        source.fill(1000 * 81);
         pipe(pos(1, 0, 0)).toggleExtract(class_2350.field_11039);
         host.tick(1);
         assertEquals(300 * 81, near.getAmount());
         assertEquals(700 * 81, far.getAmount());
         assertEquals(0, source.getAmount());
+    }
+
+    @Test
+    void fluidPipeFindsAStorageOnItsCapableFaceAfterABareOne() {
+        class_2248 sourceBlock = new class_2248(class_4970.class_2251.method_9637());
+        class_2248 topOnly = new class_2248(class_4970.class_2251.method_9637());
+        Tank source = new Tank(81_000);
+        Tank target = new Tank(81_000);
+        FluidStorage.SIDED.registerForBlocks((world, pos, state, entity, side) -> source, sourceBlock);
+        FluidStorage.SIDED.registerForBlocks((world, pos, state, entity, side) -> side == class_2350.field_11036 ? target : null, topOnly);
+        host.set(pos(0, 0, 0), sourceBlock);
+        host.set(pos(1, 1, 0), topOnly);
+        for (class_2338 at : new class_2338[] {pos(1, 0, 0), pos(2, 0, 0), pos(2, 1, 0), pos(2, 2, 0), pos(1, 2, 0)}) {
+            host.set(at, ModBlocks.BAMBOO_FLUID_PIPE.get());
+        }
+        source.fill(100 * 81);
+        pipe(pos(1, 0, 0)).toggleExtract(class_2350.field_11039);
+        host.tick(1);
+        assertEquals(100 * 81, target.getAmount());
     }
 
     @Test

@@ -82,9 +82,9 @@ public abstract class BambooPipeBlockEntity extends class_2586 {
     }
 
     /**
-     * Breadth-first search through this pipe's network of conduits; returns every adjacent
-     * non-conduit position that has the capability on the touching side, skipping
-     * {@code excludePos}, together with its pipe distance.
+     * Breadth-first search through this pipe's network of conduits, never across a disconnected
+     * side; returns every adjacent non-conduit position that has the capability on the touching
+     * side, skipping {@code excludePos}, together with its pipe distance.
      */
     protected List<Destination> gatherDestinations(class_3218 level, class_2338 excludePos) {
         List<Destination> destinations = new ArrayList<>();
@@ -100,14 +100,20 @@ public abstract class BambooPipeBlockEntity extends class_2586 {
             for (int i = 0; i < layerSize; i++) {
                 class_2338 pos = queue.poll();
                 for (class_2350 dir : class_2350.values()) {
+                    // A disconnected side carries nothing, whichever of the two pipes blocks it.
+                    if (level.method_8321(pos) instanceof BambooPipeBlockEntity from && from.isDisconnected(dir)) {
+                        continue;
+                    }
                     class_2338 neighbour = pos.method_10093(dir);
                     class_2680 state = level.method_8320(neighbour);
                     if (isConduit(state)) {
-                        if (seenPipes.add(neighbour)) {
+                        boolean blocked = level.method_8321(neighbour) instanceof BambooPipeBlockEntity to
+                                && to.isDisconnected(dir.method_10153());
+                        if (!blocked && seenPipes.add(neighbour)) {
                             queue.add(neighbour);
                         }
-                    } else if (!neighbour.equals(excludePos) && destinationSeen.add(neighbour)
-                            && hasCapabilityAt(level, neighbour, dir.method_10153())) {
+                    } else if (!neighbour.equals(excludePos) && hasCapabilityAt(level, neighbour, dir.method_10153())
+                            && destinationSeen.add(neighbour)) {
                         destinations.add(new Destination(neighbour, dir.method_10153(), distance));
                     }
                 }
