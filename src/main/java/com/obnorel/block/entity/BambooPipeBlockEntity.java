@@ -99,9 +99,10 @@ public abstract class BambooPipeBlockEntity extends class_2586 {
             int layerSize = queue.size();
             for (int i = 0; i < layerSize; i++) {
                 class_2338 pos = queue.poll();
+                // A disconnected side carries nothing, whichever of the two pipes blocks it.
+                BambooPipeBlockEntity from = level.method_8321(pos) instanceof BambooPipeBlockEntity pipe ? pipe : null;
                 for (class_2350 dir : class_2350.values()) {
-                    // A disconnected side carries nothing, whichever of the two pipes blocks it.
-                    if (level.method_8321(pos) instanceof BambooPipeBlockEntity from && from.isDisconnected(dir)) {
+                    if (from != null && from.isDisconnected(dir)) {
                         continue;
                     }
                     class_2338 neighbour = pos.method_10093(dir);
