@@ -189,7 +189,7 @@ class MachineTest {
         var harvester = (AutoMachineBlockEntity) host.world.method_8321(M);
         host.world.method_8501(M, host.state(M).method_11657(AutoMachineBlock.FACING, class_2350.field_11043));
         assertEquals(1, count(harvester));
-        host.tick(41);
+        host.tick(40);
         assertEquals(1, height(host, F));
         host.world.method_22352(M, true);
         assertEquals(2, host.dropped(CULM));
