@@ -137,6 +137,9 @@ class HandlerRulesTest {
         assertEquals(10, second.stack.method_7947());
         assertEquals(4, view.extractItem(1, 4, false).method_7947());
         assertEquals(6, view.getStackInSlot(1).method_7947());
+        new TestHost();
+        second.stack = ObnoRelResources.culmStack(class_2960.method_60655("obnorel", "iron"));
+        assertTrue(class_1799.method_31577(second.stack, view.getStackInSlot(1))); // components kept
     }
 
     @Test

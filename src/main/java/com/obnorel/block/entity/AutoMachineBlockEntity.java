@@ -87,12 +87,22 @@ public abstract class AutoMachineBlockEntity extends class_2586 {
         return top;
     }
 
-    /** Whether every stack in {@code drops} fits into the internal buffer. */
+    /** Whether all stacks in {@code drops} fit into the internal buffer together; they are tried
+     * one after another on a copy of it. */
     protected boolean canStoreAll(List<class_1799> drops) {
+        ItemStackHandler trial = new ItemStackHandler(this.inventory.getSlots()) {
+            @Override
+            public boolean isItemValid(int slot, class_1799 stack) {
+                return acceptsForSlot(slot, stack);
+            }
+        };
+        for (int slot = 0; slot < trial.getSlots(); slot++) {
+            trial.setStackInSlot(slot, this.inventory.getStackInSlot(slot).method_7972());
+        }
         for (class_1799 drop : drops) {
             class_1799 leftover = drop.method_7972();
-            for (int slot = 0; slot < this.inventory.getSlots() && !leftover.method_7960(); slot++) {
-                leftover = this.inventory.insertItem(slot, leftover, true);
+            for (int slot = 0; slot < trial.getSlots() && !leftover.method_7960(); slot++) {
+                leftover = trial.insertItem(slot, leftover, false);
             }
             if (!leftover.method_7960()) {
                 return false;

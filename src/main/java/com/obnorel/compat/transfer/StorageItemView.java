@@ -50,8 +50,7 @@ public class StorageItemView implements IItemHandler {
                 // amount, not a total across views. Amounts above Integer.MAX_VALUE are clamped to
                 // it.
                 if (!view.isResourceBlank() && view.getAmount() > 0) {
-                    return new class_1799(view.getResource().getItem(),
-                            (int) Math.min(view.getAmount(), Integer.MAX_VALUE));
+                    return view.getResource().toStack((int) Math.min(view.getAmount(), Integer.MAX_VALUE));
                 }
             }
             return class_1799.field_8037;
