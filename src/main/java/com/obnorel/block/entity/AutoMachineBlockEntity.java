@@ -35,7 +35,12 @@ public abstract class AutoMachineBlockEntity extends class_2586 {
 
     protected AutoMachineBlockEntity(class_2591<?> type, class_2338 pos, class_2680 state, int slots) {
         super(type, pos, state);
-        this.inventory = new ItemStackHandler(slots) {
+        this.inventory = buffer(slots);
+    }
+
+    /** A buffer of {@code slots} slots that takes only what {@link #acceptsForSlot} allows. */
+    private ItemStackHandler buffer(int slots) {
+        return new ItemStackHandler(slots) {
             @Override
             public boolean isItemValid(int slot, class_1799 stack) {
                 return acceptsForSlot(slot, stack);
@@ -90,12 +95,7 @@ public abstract class AutoMachineBlockEntity extends class_2586 {
     /** Whether all stacks in {@code drops} fit into the internal buffer together; they are tried
      * one after another on a copy of it. */
     protected boolean canStoreAll(List<class_1799> drops) {
-        ItemStackHandler trial = new ItemStackHandler(this.inventory.getSlots()) {
-            @Override
-            public boolean isItemValid(int slot, class_1799 stack) {
-                return acceptsForSlot(slot, stack);
-            }
-        };
+        ItemStackHandler trial = buffer(this.inventory.getSlots());
         for (int slot = 0; slot < trial.getSlots(); slot++) {
             trial.setStackInSlot(slot, this.inventory.getStackInSlot(slot).method_7972());
         }
