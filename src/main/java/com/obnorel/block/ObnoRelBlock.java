@@ -41,7 +41,7 @@ public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
     /** Serializes the block properties and the optional fixed resource id. */
     public static final MapCodec<ObnoRelBlock> CODEC = RecordCodecBuilder.mapCodec(instance -> instance.group(
         class_4970.class_2251.field_46532.fieldOf("properties").forGetter(class_4970::method_54095),
-        class_2960.field_25139.optionalFieldOf("resource").forGetter(b -> Optional.ofNullable(((ObnoRelBlock)b).defaultResource))
+        class_2960.field_25139.optionalFieldOf("resource").forGetter(b -> Optional.ofNullable(b.defaultResource))
     ).apply(instance, (properties, resource) -> new ObnoRelBlock(properties, resource.orElse(null))));
 
     /**

@@ -79,7 +79,6 @@ public class BambooShootItem extends class_1792 {
         if (level.method_8321(above) instanceof GenericBambooBlockEntity be) {
             be.method_58683(context.method_8041());
         }
-        class_2248 stalkBlock = this.stalkBlock.get();
         level.method_8396(null, above, stalk.method_26231().method_10598(),
                 class_3419.field_15245, 1.0F, 1.0F);
         // With no player, or with field_7477 set in its abilities, the stack is not shrunk.

@@ -106,7 +106,6 @@ public class BambooProcessorMenu extends class_1703 {
         // while handler indices do not.
         for (int lane = 0; lane < lanes; lane++) {
             int y = laneY(lanes, lane);
-            int laneIndex = lane;
             method_7621(new SlotItemHandler(inventory, lane, inputX(lanes, lane), y) {
                 @Override
                 public boolean method_7680(class_1799 stack) {
@@ -116,7 +115,7 @@ public class BambooProcessorMenu extends class_1703 {
                             playerInventory.field_7546.method_37908().method_30349(), stack);
                 }
             });
-            method_7621(new SlotItemHandler(inventory, lanes + laneIndex, outputX(lanes, laneIndex), y) {
+            method_7621(new SlotItemHandler(inventory, lanes + lane, outputX(lanes, lane), y) {
                 @Override
                 public boolean method_7680(class_1799 stack) {
                     // Output slots refuse all insertion.
@@ -125,7 +124,6 @@ public class BambooProcessorMenu extends class_1703 {
             });
         }
 
-        int machineSlots = lanes * 2;
         int invTop = inventoryTop();
         for (int row = 0; row < 3; ++row) {
             for (int col = 0; col < 9; ++col) {

@@ -115,8 +115,7 @@ public class BambooProcessorBlockEntity extends class_2586 implements class_3908
             return class_1799.field_8037;
         }
         // A registered resource definition takes precedence over the fixed table in legacyOutput.
-        ObnoRelResource resource = (ObnoRelResource) ObnoRelResources.definition(registries, stack)
-                .orElse(null);
+        ObnoRelResource resource = ObnoRelResources.definition(registries, stack).orElse(null);
         if (resource != null) {
             return resource.result().method_7972();
         }
