@@ -132,7 +132,7 @@ public final class ModBlockEntities {
         return switch (lanes) {
             case 5 -> ADVANCED_PROCESSOR.get();
             case 7 -> ELITE_PROCESSOR.get();
-            case 14 -> ULTIMATE_PROCESSOR.get();
+            case BambooProcessorBlockEntity.ULTIMATE_LANES -> ULTIMATE_PROCESSOR.get();
             default -> BASIC_PROCESSOR.get();
         };
     }

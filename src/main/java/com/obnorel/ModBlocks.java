@@ -9,6 +9,7 @@ import com.obnorel.block.ClocheBlock;
 import com.obnorel.block.ObnoRelBlock;
 import com.obnorel.block.entity.AcceleratorBlockEntity;
 import com.obnorel.block.entity.AutoMachineBlockEntity;
+import com.obnorel.block.entity.BambooProcessorBlockEntity;
 import com.obnorel.block.entity.HarvesterBlockEntity;
 import com.obnorel.block.entity.PlanterBlockEntity;
 
@@ -122,7 +123,7 @@ public final class ModBlocks {
      * get the basic processor type.
      */
     private static Supplier<BambooProcessorBlock> processor(String name, int lanes) {
-        boolean ultimate = lanes == 14;
+        boolean ultimate = lanes == BambooProcessorBlockEntity.ULTIMATE_LANES;
         return register(name, new BambooProcessorBlock(lanes, () -> ModBlockEntities.typeFor(lanes), class_4970.class_2251.method_9637()
                 .method_31710(ultimate ? class_3620.field_16009 : class_3620.field_16005)
                 .method_9629(ultimate ? 6.0F : 3.5F, ultimate ? 12.0F : 8.0F)

@@ -179,7 +179,7 @@ public class BambooProcessorMenu extends class_1703 {
         return switch (lanes) {
             case 5 -> ModMenus.ADVANCED_BAMBOO_PROCESSOR.get();
             case 7 -> ModMenus.ELITE_BAMBOO_PROCESSOR.get();
-            case 14 -> ModMenus.ULTIMATE_BAMBOO_PROCESSOR.get();
+            case BambooProcessorBlockEntity.ULTIMATE_LANES -> ModMenus.ULTIMATE_BAMBOO_PROCESSOR.get();
             default -> ModMenus.BAMBOO_PROCESSOR.get();
         };
     }
@@ -209,7 +209,7 @@ public class BambooProcessorMenu extends class_1703 {
     public int getArrowWidth(int lane) {
         // A progress of 20 fills the 22px arrow. Casting truncates: 10 gives 11px, and 1 gives 1px
         // (from 1.1).
-        return (int) (progress(lane) / 20.0F * 22.0F);
+        return (int) (progress(lane) / (float) BambooProcessorBlockEntity.MAX_PROGRESS * 22.0F);
     }
 
     private int progress(int lane) {

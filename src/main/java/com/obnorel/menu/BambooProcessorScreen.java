@@ -1,5 +1,7 @@
 package com.obnorel.menu;
 
+import com.obnorel.block.entity.BambooProcessorBlockEntity;
+
 import net.minecraft.class_1661;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -14,7 +16,7 @@ public class BambooProcessorScreen extends class_465<BambooProcessorMenu> {
         String name = switch (lanes) {
             case 5 -> "bamboo_processor_advanced";
             case 7 -> "bamboo_processor_elite";
-            case 14 -> "bamboo_processor_ultimate";
+            case BambooProcessorBlockEntity.ULTIMATE_LANES -> "bamboo_processor_ultimate";
             default -> "bamboo_processor";
         };
         // Each tier needs textures/gui/<name>.png in the obnorel namespace.

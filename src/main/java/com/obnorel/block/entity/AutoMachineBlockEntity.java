@@ -1,6 +1,7 @@
 package com.obnorel.block.entity;
 
 import com.obnorel.block.AutoMachineBlock;
+import com.obnorel.block.ObnoRelBlock;
 import com.obnorel.compat.item.IItemHandler;
 import com.obnorel.compat.item.IItemHandlerModifiable;
 import com.obnorel.compat.item.ItemStackHandler;
@@ -83,10 +84,11 @@ public abstract class AutoMachineBlockEntity extends class_2586 {
         return this.method_11010().method_11654(AutoMachineBlock.FACING);
     }
 
-    /** Walks up a column of {@code stalk} blocks and returns its top; the climb is capped at 16 blocks. */
+    /** Walks up a column of {@code stalk} blocks and returns its top; the climb is capped at
+     * {@link ObnoRelBlock#MAX_HEIGHT} blocks. */
     protected static class_2338 topOf(class_3218 level, class_2338 pos, class_2248 stalk) {
         class_2338 top = pos;
-        for (int i = 0; i < 16 && level.method_8320(top.method_10084()).method_27852(stalk); i++) {
+        for (int i = 0; i < ObnoRelBlock.MAX_HEIGHT && level.method_8320(top.method_10084()).method_27852(stalk); i++) {
             top = top.method_10084();
         }
         return top;

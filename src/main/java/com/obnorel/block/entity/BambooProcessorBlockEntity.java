@@ -279,12 +279,11 @@ public class BambooProcessorBlockEntity extends class_2586 implements class_3908
 
     @Override
     public class_2561 method_5476() {
-        // Lane counts 5, 7 and 14 pick their tier keys, and any other count gets the base key. The
-        // 14 must stay in step with ULTIMATE_LANES.
+        // Lane counts 5, 7 and 14 pick their tier keys, and any other count gets the base key.
         String key = switch (lanes) {
             case 5 -> "advanced_bamboo_processor";
             case 7 -> "elite_bamboo_processor";
-            case 14 -> "ultimate_bamboo_processor";
+            case ULTIMATE_LANES -> "ultimate_bamboo_processor";
             default -> "bamboo_processor";
         };
         return class_2561.method_43471("container.obnorel." + key);
