@@ -254,15 +254,13 @@ public class BambooProcessorBlockEntity extends class_2586 implements class_3908
             }
         } else if (loaded.getSlots() == 2) {
             inventory.setStackInSlot(0, loaded.getStackInSlot(0));
-            // Here lanes is still the field. The local array declared next shadows it for the rest
-            // of this method.
             inventory.setStackInSlot(lanes, loaded.getStackInSlot(1));
         }
-        int[] lanes = tag.method_10561("ProgressLanes");
+        int[] savedProgress = tag.method_10561("ProgressLanes");
         // The per-lane array is used only if its length matches this tier's lane count. Otherwise
         // only the single Progress value is read, into lane 0.
-        if (lanes.length == progress.length) {
-            System.arraycopy(lanes, 0, progress, 0, progress.length);
+        if (savedProgress.length == progress.length) {
+            System.arraycopy(savedProgress, 0, progress, 0, progress.length);
         } else if (tag.method_10545("Progress")) {
             progress[0] = tag.method_10550("Progress");
         }

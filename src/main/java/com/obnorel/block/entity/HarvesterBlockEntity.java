@@ -44,12 +44,12 @@ public class HarvesterBlockEntity extends AutoMachineBlockEntity {
 
     @Override
     protected boolean doWork(final class_3218 level, final class_2350 facing) {
-        final class_2338 above = this.field_11867.method_10093(facing);
-        final class_2680 topState = level.method_8320(above);
-        if (!(topState.method_26204() instanceof ObnoRelBlock)) {
+        final class_2338 stalk = this.field_11867.method_10093(facing);
+        final class_2680 stalkState = level.method_8320(stalk);
+        if (!(stalkState.method_26204() instanceof ObnoRelBlock)) {
             return false;
         }
-        final class_2338 top = topOf(level, above, topState.method_26204());
+        final class_2338 top = topOf(level, stalk, stalkState.method_26204());
         final class_2680 state = level.method_8320(top);
         // The top found by topOf is checked again here, because a column made of a single base
         // block has no stalk to take.
