@@ -2,8 +2,11 @@ package com.obnorel.block;
 
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+import com.obnorel.block.entity.GenericBambooBlockEntity;
 
 import java.util.Optional;
+
+import javax.annotation.Nullable;
 
 import net.minecraft.class_1750;
 import net.minecraft.class_1922;
@@ -21,7 +24,6 @@ import net.minecraft.class_2689;
 import net.minecraft.class_2741;
 import net.minecraft.class_2746;
 import net.minecraft.class_2758;
-import net.minecraft.class_2769;
 import net.minecraft.class_2960;
 import net.minecraft.class_3218;
 import net.minecraft.class_3481;
@@ -34,7 +36,7 @@ import net.minecraft.class_5819;
 /**
  * A growable bamboo stalk that yields a resource. A typed stalk has a fixed
  * resource id; a generic stalk (no default resource) stores its id in a
- * {@link com.obnorel.block.entity.GenericBambooBlockEntity}.
+ * {@link GenericBambooBlockEntity}.
  */
 public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
 
@@ -52,7 +54,7 @@ public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
     public static final class_2746 MATURE = class_2746.method_11825("mature");
     public static final class_2746 BASE = class_2746.method_11825("base");
 
-    @javax.annotation.Nullable
+    @Nullable
     private final class_2960 defaultResource;
 
     /** Number of segments a stalk grows to before its top matures. */
@@ -79,7 +81,7 @@ public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
     public ObnoRelBlock(class_4970.class_2251 properties) { this(properties, null); }
 
     /** Typed stalk: every segment yields {@code defaultResource}; no block entity needed. */
-    public ObnoRelBlock(class_4970.class_2251 properties, @javax.annotation.Nullable class_2960 defaultResource) {
+    public ObnoRelBlock(class_4970.class_2251 properties, @Nullable class_2960 defaultResource) {
         super(properties);
         this.defaultResource = defaultResource;
         this.method_9590(this.field_10647.method_11664()
@@ -89,10 +91,10 @@ public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
     }
 
     /** The resource this stalk yields: the typed id, or the stored one for the generic block. */
-    @javax.annotation.Nullable
+    @Nullable
     public class_2960 resourceAt(class_1922 level, class_2338 pos) {
         if (this.defaultResource != null) return this.defaultResource;
-        return level.method_8321(pos) instanceof com.obnorel.block.entity.GenericBambooBlockEntity generic
+        return level.method_8321(pos) instanceof GenericBambooBlockEntity generic
             ? generic.getResource() : null;
     }
 
@@ -100,15 +102,15 @@ public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
         return state.method_26204() instanceof ObnoRelBlock;
     }
 
-    @javax.annotation.Nullable
+    @Nullable
     @Override
     public class_2586 method_10123(class_2338 pos, class_2680 state) {
         // Only the generic stalk gets a block entity; resourceAt returns null when it is absent.
-        return this.defaultResource == null ? new com.obnorel.block.entity.GenericBambooBlockEntity(pos, state) : null;
+        return this.defaultResource == null ? new GenericBambooBlockEntity(pos, state) : null;
     }
 
     /** The resource a stalk at {@code pos} yields, typed or from its block entity. */
-    @javax.annotation.Nullable
+    @Nullable
     public static class_2960 resourceOf(class_1922 level, class_2338 pos) {
         class_2680 state = level.method_8320(pos);
         return state.method_26204() instanceof ObnoRelBlock bamboo
@@ -267,8 +269,8 @@ public class ObnoRelBlock extends class_2248 implements class_2256, class_2343 {
         // Typed stalks have a fixed resource (no copy needed); a generic stalk's
         // new segment takes its source's id.
         if (this.defaultResource == null
-            && world.method_8321(pos) instanceof com.obnorel.block.entity.GenericBambooBlockEntity from
-            && world.method_8321(above) instanceof com.obnorel.block.entity.GenericBambooBlockEntity to) {
+            && world.method_8321(pos) instanceof GenericBambooBlockEntity from
+            && world.method_8321(above) instanceof GenericBambooBlockEntity to) {
             to.setResource(from.getResource());
         }
         // The source is set to ESTABLISHED_AGE and not mature, with flag 2 so clients update
