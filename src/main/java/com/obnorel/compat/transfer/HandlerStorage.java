@@ -17,7 +17,7 @@ import net.minecraft.class_1799;
 /**
  * {@link IItemHandler} の各スロットを 1 つの Fabric ストレージとして束ねるファサード。
  *
- * <p>{@link net.fabricmc.fabric.api.transfer.v1.storage.base.CombinedStorage} が各スロットの
+ * <p>{@link CombinedStorage} が各スロットの
  * {@code insert}/{@code extract} を順に試行し、{@link SlotView} がスロットごとの
  * 読み書きと同一アイテム判定を担う。</p>
  */
