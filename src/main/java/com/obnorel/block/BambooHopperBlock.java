@@ -5,6 +5,8 @@ import com.obnorel.block.entity.BambooHopperBlockEntity;
 
 import java.util.function.Supplier;
 
+import javax.annotation.Nullable;
+
 import net.minecraft.class_1269;
 import net.minecraft.class_1657;
 import net.minecraft.class_1750;
@@ -69,7 +71,8 @@ public class BambooHopperBlock extends class_2237 {
         return class_2464.field_11458;
     }
 
-    @Override /* @Nullable */
+    @Nullable
+    @Override
     public <T extends class_2586> class_5558<T> method_31645(class_1937 level, class_2680 state, class_2591<T> type) {
         return level.field_9236 ? null
             : method_31618(type, this.type.get(), (world, pos, blockState, hopper) -> hopper.serverTick());
